@@ -339,15 +339,17 @@ public class TAContext implements Serializable
 	@Override
 	public TAContext clone()
 	{
-		// Only the time range, sort criteria, limit type, limit and context keys are copied.
-		// Summary type, calculation type, direction, data point type and dataPointsEnabled are
-		// left unset. The clone has no summary type, so setSortCriteria accepts any criteria
-		// without checking.
+		// Everything but the summary type is copied; every caller sets one. The clone has no
+		// summary type, so setSortCriteria accepts any criteria without checking.
 		TAContext _clone = new TAContext();
 		_clone.setTimeRange(this.getTimeRange());
 		_clone.setSortCriteria(this.getSortCriteria());
 		_clone.setLimitType(this.getLimitType());
 		_clone.setLimit(this.getLimit());
+		_clone.calculationType = this.calculationType;
+		_clone.direction = this.direction;
+		_clone.dataPointType = this.dataPointType;
+		_clone.setDataPointsEnabled(this.getDataPointsEnabled());
 		// The map entries are copied into the clone's own map, but the TABusinessBase values and
 		// the TimeRange are shared with the original.
 		_clone.setContextKeys(this.getContextKeys());
@@ -389,11 +391,14 @@ public class TAContext implements Serializable
 		TALimitType _limitType = this.getLimitType();
 		_np.setLimitTypeResourceKey(_limitType.getResourceKey());
 		_np.setLimit(this.getLimit());
-		// calculationType, direction and dataPointType must be non-null here, or this throws.
-		// fromXML tolerates these values being absent.
-		_np.setCalculationType(this.calculationType.value());
-		_np.setDirection(this.direction.value());
-		_np.setDataPointType(this.dataPointType.value());
+		// calculationType, direction and dataPointType are written only when set, as fromXML
+		// reads each only when present.
+		if (this.calculationType != null)
+			_np.setCalculationType(this.calculationType.value());
+		if (this.direction != null)
+			_np.setDirection(this.direction.value());
+		if (this.dataPointType != null)
+			_np.setDataPointType(this.dataPointType.value());
 		
 		TASortCriteria _sortCriteria = this.getSortCriteria();
 		_np.setSortCriteria(_sortCriteria.toString());

@@ -18,7 +18,7 @@ public enum TASummaryType implements INetFlowResourceObject {
 				"AutonomousSystem", 
 				"Conversation", 
 				"Endpoint", 
-				"Exporter", 
+				"ExporterSubComp", 
 				"Protocol", 
 				"Receiver", 
 				"Sender" 
@@ -35,7 +35,7 @@ public enum TASummaryType implements INetFlowResourceObject {
 				"Application",
 				"Conversation",
 				"Endpoint",
-				"Exporter",
+				"ExporterSubComp",
 				"Protocol",
 				"Receiver",
 				"Sender"
@@ -54,7 +54,7 @@ public enum TASummaryType implements INetFlowResourceObject {
 				"Application", 
 				"AutonomousSystem", 
 				"Conversation", 
-				"Exporter", 
+				"ExporterSubComp", 
 				"Protocol"
 			}),
 	ExporterSubComp(
@@ -93,7 +93,7 @@ public enum TASummaryType implements INetFlowResourceObject {
 				"AutonomousSystem", 
 				"Conversation", 
 				"Endpoint", 
-				"Exporter", 
+				"ExporterSubComp", 
 				"Receiver", 
 				"Sender" 
 			}),
@@ -108,7 +108,7 @@ public enum TASummaryType implements INetFlowResourceObject {
 				"Application", 
 				"AutonomousSystem", 
 				"Conversation", 
-				"Exporter", 
+				"ExporterSubComp", 
 				"Sender" 
 			}),
 	Sender(
@@ -119,7 +119,7 @@ public enum TASummaryType implements INetFlowResourceObject {
 				"Application", 
 				"AutonomousSystem", 
 				"Conversation", 
-				"Exporter", 
+				"ExporterSubComp", 
 				"Receiver" 
 			});
 			

@@ -281,7 +281,7 @@ public class TAContextUtil
    * @param pKey The context key
    * @param pValue The value for the context key (may be null)
    * @param pHeaderType The header type used in the resource key (e.g. stacked)
-   * @return The formatted header text
+   * @return The formatted header text, or null for ExporterEqMgr, which has none
    */
   public static String getHeaderTextForContextKey(TAContextKey pKey, TABusinessBase pValue, final String pHeaderType) {
     String _msg = null;
@@ -305,7 +305,8 @@ public class TAContextUtil
 	  }
 	
 	} else if(TAContextKey.ExporterEqMgr.equals(pKey)) {
-      // No header text is set for this key
+      // This key has no header text
+      return null;
 	} else if(TAContextKey.Application.equals(pKey)) {
 	  _msg = TAResourceBundle.getTAString(_headerKeyPrefix + "application", "Via application {0}"); //$NON-NLS-1$ //$NON-NLS-2$
 	  _values = new String[]{_contextString};
@@ -352,8 +353,6 @@ public class TAContextUtil
       throw new RuntimeException(pKey + " not yet supported"); //$NON-NLS-1$
 	}
 
-    // If ExporterEqMgr is the key, _msg is still null here, and MessageFormat.format throws on a
-    // null pattern.
     _msg = MessageFormat.format(_msg, (Object[])_values);
     
 	return _msg;

@@ -83,8 +83,8 @@ public class TFACache
 
 	/**
 	 * @return ExporterSubComp (the id), EntityOID, ExportInterfaceID (an Integer), ExporterEqMgr,
-	 *         ExporterNameSubComp,
-	 *         ExporterNameEqMgr and ExporterAddr; an empty map for an unknown id
+	 *         ExporterNameSubComp, ExporterNameEqMgr and ExporterAddr; an empty map for an
+	 *         unknown id
 	 */
 	public synchronized Map<Column, Object> getExporterSubCompData(String pExporterID)
 	{

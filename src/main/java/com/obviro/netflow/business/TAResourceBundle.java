@@ -82,8 +82,7 @@ public class TAResourceBundle
     System.out.println("String is : " + _s);
     System.out.println("End of TAResourceBundle test...");
     
-    // Exits with status 1 even when the test succeeds.
-    System.exit(1);
+    System.exit(0);
   }
 
 }

@@ -114,6 +114,10 @@ public class NetFlowSummary implements Serializable {
 
         if (_seriesData != null && _seriesData.size() != 0) {
             final Date[] _minMaxTimes = getMinMaxTimes(pChartData);
+            if (_minMaxTimes[0] == null) {
+                // every series is empty, so there are no gaps to fill
+                return;
+            }
             Date _startTime = null;
             Date _endTime = null;
             int _unitField = getTimeUnitField(pChartData.getTimeUnitType());
@@ -216,8 +220,7 @@ public class NetFlowSummary implements Serializable {
     }
 
     private Date[] getMinMaxTimes(final ITimeSeriesChartData pChartData) {
-        // Both bounds stay null when every series is empty, and gap filling then fails on the null
-        // start time.
+        // Both bounds stay null when every series is empty.
         final Date[] _boundingTimes = new Date[] { null, null };
 
         for (final ITimeDataSeries _series : pChartData.getTimeSeriesList()) {

@@ -11,6 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -339,8 +340,8 @@ public class TAContext implements Serializable
 	@Override
 	public TAContext clone()
 	{
-		// Everything but the summary type is copied; every caller sets one. The clone has no
-		// summary type, so setSortCriteria accepts any criteria without checking.
+		// The summary type is copied after the sort criteria, so setSortCriteria accepts the
+		// original's criteria without checking.
 		TAContext _clone = new TAContext();
 		_clone.setTimeRange(this.getTimeRange());
 		_clone.setSortCriteria(this.getSortCriteria());
@@ -349,6 +350,7 @@ public class TAContext implements Serializable
 		_clone.calculationType = this.calculationType;
 		_clone.direction = this.direction;
 		_clone.dataPointType = this.dataPointType;
+		_clone.summaryType = this.summaryType;
 		_clone.setDataPointsEnabled(this.getDataPointsEnabled());
 		// The map entries are copied into the clone's own map, but the TABusinessBase values and
 		// the TimeRange are shared with the original.
@@ -557,11 +559,9 @@ public class TAContext implements Serializable
 			//Iterate and convert from serialized format to TAContextKeys and BizObjectBases
 			_inflatedKeys.put(TAContextKey.ExporterSubComp, null);
 			_inflatedKeys.put(TAContextKey.ExporterEqMgr, null);
-			// The positions are sorted as strings, so with ten or more keys "10" sorts before "2".
-			// For example, the order becomes 0, 1, 10, 11, 2, and the chain is rebuilt out of
-			// order.
+			// The positions are sorted as numbers, so "10" comes after "2".
 			List<String> _keys = new ArrayList<String>(pKeys.keySet());
-			Collections.sort(_keys);
+			Collections.sort(_keys, Comparator.comparing(Integer::valueOf));
 			
 			for (String _key : _keys)
 			{

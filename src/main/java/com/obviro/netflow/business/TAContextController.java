@@ -340,8 +340,7 @@ public class TAContextController
         // Don't want a limit if this is a detail report ...
         if (isDetail())
         {
-            // Detail reports fetch all rows; a limit of 0 is sent as the limit for them. If
-            // execute throws, the limit is not restored.
+            // Detail reports fetch all rows; a limit of 0 is sent as the limit for them.
             this.context.setLimit(0);
         }
 
@@ -350,13 +349,18 @@ public class TAContextController
         _param.setType(this.context.getSummaryType().getSummaryClass());
         _param.set_OW_RuleName(TABusinessObjectGet.class.getName());
 
-        TADAOPortal.execute(_param,false);
-        _objectList.setObjects(_param.getObjectList());
-
-        // Set the limit back
-        if (isDetail())
+        try
         {
-            this.context.setLimit(_summaryLimit);
+            TADAOPortal.execute(_param,false);
+            _objectList.setObjects(_param.getObjectList());
+        }
+        finally
+        {
+            // Set the limit back, also when the query fails
+            if (isDetail())
+            {
+                this.context.setLimit(_summaryLimit);
+            }
         }
 
         if (log.isTraceEnabled())

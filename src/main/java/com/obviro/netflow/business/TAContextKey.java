@@ -15,7 +15,7 @@ public enum TAContextKey implements Serializable
      */
     Flow("",""),
     Protocol("ow_protocol","%d"),
-    ExporterSubComp("ow_exporterid","'%d'"),
+    ExporterSubComp("ow_exporterid","%d"),
     ExporterEqMgr("ow_exporteroid","'%s'"),
     AutonomousSystem("ow_asn","%d"),
     Endpoint("ow_endpoint","'%s'"),

@@ -81,6 +81,8 @@ public class ChartDataTest
 		assertEquals(Arrays.<Number> asList(100L, 300L, 0.0, 0.0), values(_aToZ));
 		assertEquals("cdn.example", _zToA.getName());
 		assertEquals(Arrays.<Number> asList(700L, 0.0, 0.0, 900L), values(_zToA));
+		_chart = _summary.getConversationDetailChartData(new ArrayList<Flow>(), TASortCriteria.Bytes);
+		assertEquals(0, _chart.getTimeSeriesList().get(0).getSeriesData().size());
 	}
 
 	@Test

@@ -127,6 +127,28 @@ public class TAContextTest
 		assertEquals("alice", _conversation.getAEndpointName());
 		assertEquals("cdn.example", _conversation.getZEndpointID());
 		assertEquals("http", _conversation.getApplicationName());
+		assertEquals(TASummaryType.Application, TAContext.fromXML(_context.clone().toXML()).getSummaryType());
+	}
+
+	@Test
+	public void xmlRoundTripKeepsTheOrderOfElevenAndMoreKeys() throws Exception
+	{
+		TAContext _context = new TAContext(TASummaryType.Protocol);
+		_context.setTimeRange(new TimeRange());
+		_context.getTimeRange().setRange(TimeFrame.Last6Hours);
+		_context.setContextKey(TAContextKey.ExporterEqMgr, null);
+		Endpoint _alice = new Endpoint();
+		_alice.setContextValue(TAContextKey.Endpoint, new TAContextValue("alice", "alice"));
+		for (TAContextKey _key : TAContextKey.values())
+			_context.setContextKey(_key, _key == TAContextKey.Endpoint ? _alice : null);
+		// Application moves to position 11, after Endpoint at 6
+		_context.removeContextKey(TAContextKey.Application);
+		_context.setContextKey(TAContextKey.Application, application("http"));
+
+		TAContext _copy = TAContext.fromXML(_context.toXML());
+		assertEquals(Arrays.asList(TAContextKey.ExporterSubComp, TAContextKey.ExporterEqMgr, TAContextKey.Endpoint,
+				TAContextKey.Application), new ArrayList<TAContextKey>(_copy.getContextKeys().keySet()));
+		assertEquals(TAContextKey.Application, _copy.getLastContextKey());
 	}
 
 	@Test

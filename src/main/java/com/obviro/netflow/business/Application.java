@@ -26,8 +26,8 @@ public class Application extends TABusinessBase {
 
 			// get application info
 			
-			String _applicationName = (String) pRow.get(Column.Application.getName());
-			String _applicationId = (String) pRow.get(Column.ApplicationID.getName());
+			String _applicationName = pRow.get(Column.Application.getName());
+			String _applicationId = pRow.get(Column.ApplicationID.getName());
 			TAContextValue _applicationValue = new TAContextValue(_applicationName, _applicationId);
 			_application.setContextValue(TAContextKey.Application, _applicationValue);
 			_application.setDisplayName(_applicationName);			
@@ -35,9 +35,9 @@ public class Application extends TABusinessBase {
 			_application.setUniqueId(String.format("%s_%s", exporterNameSubComp, _applicationName));
 
 			// Get the summary data
-			_application.setTotal(TASortCriteria.Bytes, Long.parseLong((String) pRow.get(Column.Bytes.getName())));
-			_application.setTotal(TASortCriteria.Packets, Long.parseLong((String) pRow.get(Column.Packets.getName())));
-			_application.setTotal(TASortCriteria.BitsPerSec, Double.parseDouble((String) pRow.get(Column.BitsPerSec.getName())));			
+			_application.setTotal(TASortCriteria.Bytes, Long.parseLong(pRow.get(Column.Bytes.getName())));
+			_application.setTotal(TASortCriteria.Packets, Long.parseLong(pRow.get(Column.Packets.getName())));
+			_application.setTotal(TASortCriteria.BitsPerSec, Double.parseDouble(pRow.get(Column.BitsPerSec.getName())));			
 
 			// get datapoints
 			Object _timeObj = pRow.get(Column.TimeBucket.getName());

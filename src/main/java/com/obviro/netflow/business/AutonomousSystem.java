@@ -57,8 +57,8 @@ public class AutonomousSystem extends TABusinessBase {
 			AutonomousSystem _as = new AutonomousSystem();
 			String exporterNameSubComp = getExporterNameAndSetContextValue(pRow, _as, TAContextKey.ExporterSubComp,
 					Column.Exporter);			
-			String _name = (String) pRow.get(Column.DisplayName.getName());
-			String _asnString = (String) pRow.get(Column.ASN.getName());
+			String _name = pRow.get(Column.DisplayName.getName());
+			String _asnString = pRow.get(Column.ASN.getName());
 
 			// When no name is found the number comes back as the name, so it is shown with an AS
 			// prefix, e.g. "64512" becomes "AS64512"; a null name throws here.
@@ -74,15 +74,15 @@ public class AutonomousSystem extends TABusinessBase {
 			_as.setUniqueId(String.format("%s_%s", exporterNameSubComp, _asnString));
 
 			// Summary data
-			_as.setTotal(TASortCriteria.BitsPerSecIn, Double.parseDouble((String) pRow.get(Column.BitsPerSecIn.getName())));
-			_as.setTotal(TASortCriteria.BitsPerSecOut, Double.parseDouble((String) pRow.get(Column.BitsPerSecOut.getName())));
-			_as.setTotal(TASortCriteria.TotalBitsPerSec, Double.parseDouble((String) pRow.get(Column.TotalBitsPerSec.getName())));
-			_as.setTotal(TASortCriteria.BytesIn, Long.parseLong((String) pRow.get(Column.BytesIn.getName())));
-			_as.setTotal(TASortCriteria.BytesOut, Long.parseLong((String) pRow.get(Column.BytesOut.getName())));
-			_as.setTotal(TASortCriteria.TotalBytes, Long.parseLong((String) pRow.get(Column.TotalBytes.getName())));
-			_as.setTotal(TASortCriteria.PacketsIn, Long.parseLong((String) pRow.get(Column.PacketsIn.getName())));
-			_as.setTotal(TASortCriteria.PacketsOut, Long.parseLong((String) pRow.get(Column.PacketsOut.getName())));
-			_as.setTotal(TASortCriteria.TotalPackets, Long.parseLong((String) pRow.get(Column.TotalPackets.getName())));
+			_as.setTotal(TASortCriteria.BitsPerSecIn, Double.parseDouble(pRow.get(Column.BitsPerSecIn.getName())));
+			_as.setTotal(TASortCriteria.BitsPerSecOut, Double.parseDouble(pRow.get(Column.BitsPerSecOut.getName())));
+			_as.setTotal(TASortCriteria.TotalBitsPerSec, Double.parseDouble(pRow.get(Column.TotalBitsPerSec.getName())));
+			_as.setTotal(TASortCriteria.BytesIn, Long.parseLong(pRow.get(Column.BytesIn.getName())));
+			_as.setTotal(TASortCriteria.BytesOut, Long.parseLong(pRow.get(Column.BytesOut.getName())));
+			_as.setTotal(TASortCriteria.TotalBytes, Long.parseLong(pRow.get(Column.TotalBytes.getName())));
+			_as.setTotal(TASortCriteria.PacketsIn, Long.parseLong(pRow.get(Column.PacketsIn.getName())));
+			_as.setTotal(TASortCriteria.PacketsOut, Long.parseLong(pRow.get(Column.PacketsOut.getName())));
+			_as.setTotal(TASortCriteria.TotalPackets, Long.parseLong(pRow.get(Column.TotalPackets.getName())));
 
 			// get datapoints
 			Object _timeObj = pRow.get(Column.TimeBucket.getName());

@@ -70,11 +70,10 @@ public class ContextNP extends AbstractNPBean {
 
 	
 	/**
-	 * Looks up one entry by key and casts the result to ContextData; an absent key gives whatever
-	 * the table's get returns for a miss.
+	 * Looks up one entry by key; an absent key gives whatever the table's get returns for a miss.
 	 */
 	public ContextData getContextKeys(String key) {
-		return (ContextData)contextKeys.get(key);
+		return contextKeys.get(key);
 	}
 	
 	/**

@@ -88,7 +88,7 @@ public class NetFlowSummary implements Serializable {
             // Double totals are rounded, so 2.6 becomes 3; any other Number type that is not Long
             // throws ClassCastException.
             if (total instanceof Double) {
-                totalLong = (long) Math.round((Double) total);
+                totalLong = Math.round((Double) total);
             } else
                 totalLong = (Long) total;
 

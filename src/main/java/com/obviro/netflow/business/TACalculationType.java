@@ -31,7 +31,7 @@ public enum TACalculationType implements IValueEnum<String>
 	 */
 	public static TACalculationType decode(String value)
 	{
-		return (TACalculationType) Resolver.resolve(TACalculationType.class, value);
+		return Resolver.resolve(TACalculationType.class, value);
 	}// decode
 
 }// TACalculationType

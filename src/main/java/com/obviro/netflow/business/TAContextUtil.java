@@ -353,7 +353,7 @@ public class TAContextUtil
       throw new RuntimeException(pKey + " not yet supported"); //$NON-NLS-1$
 	}
 
-    _msg = MessageFormat.format(_msg, (Object[])_values);
+    _msg = MessageFormat.format(_msg, _values);
     
 	return _msg;
   }

@@ -36,10 +36,10 @@ public class TAContextController
         this.context = pContext;
         // Thresholds are read once per instance from system properties in milliseconds; a missing
         // or unparsable property falls back to the default shown, e.g. 3600000 ms for one hour.
-        this.intervalThresholdForOneMinuteData = Long.getLong("ta.data.defaultIntervalThreshold.OneMinute", MILLISECONDS_PER_HOUR).longValue();
-        this.intervalThresholdForTenMinuteData = Long.getLong("ta.data.defaultIntervalThreshold.TenMinute", MILLISECONDS_PER_HOUR * 12L).longValue();
-        this.intervalThresholdForHourlyData = Long.getLong("ta.data.defaultIntervalThreshold.Hourly", MILLISECONDS_PER_DAY * 3L).longValue();
-        this.intervalThresholdForDailyData = Long.getLong("ta.data.defaultIntervalThreshold.Daily", MILLISECONDS_PER_DAY * 30L).longValue();
+        this.intervalThresholdForOneMinuteData = Long.getLong("ta.data.defaultIntervalThreshold.OneMinute", MILLISECONDS_PER_HOUR);
+        this.intervalThresholdForTenMinuteData = Long.getLong("ta.data.defaultIntervalThreshold.TenMinute", MILLISECONDS_PER_HOUR * 12L);
+        this.intervalThresholdForHourlyData = Long.getLong("ta.data.defaultIntervalThreshold.Hourly", MILLISECONDS_PER_DAY * 3L);
+        this.intervalThresholdForDailyData = Long.getLong("ta.data.defaultIntervalThreshold.Daily", MILLISECONDS_PER_DAY * 30L);
     }
 
     public TAContext getContext()

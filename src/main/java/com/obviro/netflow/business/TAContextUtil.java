@@ -374,12 +374,8 @@ public class TAContextUtil
         Object[] _strs = {_df.format(_tr.getStartTime()), _df.format(_tr.getEndTime())};
         _buff.append(MessageFormat.format(_msg, _strs));
       } else if(_tr.isRelative()) {
-        String _tu = null;
-        // The initial 1 is always overwritten by getRelativeTimeValue.
-        int _i = 1;
-
-        _tu = _tr.getRelativeTimeUnit().getResourceString();
-        _i = _tr.getRelativeTimeValue();
+        String _tu = _tr.getRelativeTimeUnit().getResourceString();
+        int _i = _tr.getRelativeTimeValue();
 
         String _msg = TAResourceBundle.getTAString("title.date.relativenamed", "Last {0} {1}"); //$NON-NLS-1$ //$NON-NLS-2$
         String[] _strs = {_i + "", _tu};

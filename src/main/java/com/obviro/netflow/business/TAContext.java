@@ -138,20 +138,20 @@ public class TAContext implements Serializable
 	 * The criteria are only checked against the summary type when one is set. The no-argument
 	 * constructor leaves summaryType null, so any criteria is accepted there.
 	 */
-	public void setSortCriteria(TASortCriteria pDataType) throws RuntimeException
+	public void setSortCriteria(TASortCriteria pSortCriteria) throws RuntimeException
 	{
 		if (this.summaryType != null)
 		{
-			if (!this.summaryType.isSupportedCriteria(pDataType))
+			if (!this.summaryType.isSupportedCriteria(pSortCriteria))
 			{
-				throw new RuntimeException(String.format("The %s sort criteria is not valid for summary type '%s'", pDataType, this.summaryType));
+				throw new RuntimeException(String.format("The %s sort criteria is not valid for summary type '%s'", pSortCriteria, this.summaryType));
 			}
 		}
 			
 		if (log.isTraceEnabled())
-			log.trace("Setting sortCriteria = " + pDataType.toString());
+			log.trace("Setting sortCriteria = " + pSortCriteria.toString());
 				
-		this.sortCriteria = pDataType;
+		this.sortCriteria = pSortCriteria;
 	}
 	
 	public TACalculationType getCalculationType()
@@ -161,12 +161,12 @@ public class TAContext implements Serializable
 		return this.calculationType;
 	}
 	
-	public void setCalculationType(TACalculationType pDataType) throws RuntimeException
+	public void setCalculationType(TACalculationType pCalculationType) throws RuntimeException
 	{
 		if (log.isTraceEnabled())
-			log.trace("Setting calculation type = " + pDataType.toString());
+			log.trace("Setting calculation type = " + pCalculationType.toString());
 				
-		this.calculationType = pDataType;
+		this.calculationType = pCalculationType;
 	}
 	
 	/**

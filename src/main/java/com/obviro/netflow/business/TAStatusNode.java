@@ -36,9 +36,9 @@ public class TAStatusNode implements Serializable {
 		private String format;
 		private boolean keyColumn;
 
-		TAStatusNodeColumn(String pColumn, String pProperty, boolean pKeyColumn) {
+		TAStatusNodeColumn(String pColumn, String pFormat, boolean pKeyColumn) {
 			column = pColumn;
-			format = pProperty;
+			format = pFormat;
 			keyColumn = pKeyColumn;
 		}
 

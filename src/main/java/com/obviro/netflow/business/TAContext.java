@@ -506,8 +506,8 @@ public class TAContext implements Serializable
 		}
 		catch (Exception _e)
 		{
-			// A failure before line 380 leaves _context null; a later failure returns a partly
-			// filled object.
+			// A failure before the context is built leaves _context null; a later failure returns
+			// a partly filled object.
 			log.error("Exception getting context from xml", _e);
 		}
 		
